@@ -196,8 +196,8 @@ public class ItemsSelectionActivity extends BaseActivity {
 		setSupportActionBar(binding.layoutToolbar.toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.n(true);
-			actionBar.o(false);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowTitleEnabled(false);
 		}
 	}
 

@@ -29,9 +29,9 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.FlowableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import i.c.s;
+import io.reactivex.BackpressureStrategy;
 
-import l.b.c_2;
+import org.reactivestreams.Subscription;
 
 /**
  * Lets the user pick the app language from LanguageUtils.getSupportedLanguages() and applies the
@@ -123,11 +123,11 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 		}
 	}
 
-	private void onSaveStarted(c_2 d) throws Exception {
+	private void onSaveStarted(Subscription d) throws Exception {
 		showLoading(false);
 	}
 
-	private void onSaveFailed(s t) throws Exception {
+	private void onSaveFailed(Throwable t) throws Exception {
 		hideLoading();
 	}
 
@@ -154,12 +154,12 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 			if (user != null) {
 				user.setDeviceSettings(SettingsManager.getInstance().getDeviceSettings(getApplicationContext()));
 				user.setLanguage(selectedLanguage);
-				((FlowableSubscribeProxy<User>) UserRepository.getInstance().updateUser(user.getId(), user).toFlowable(i.c.a.LATEST)
-						.h(disposable -> {
+				((FlowableSubscribeProxy<User>) UserRepository.getInstance().updateUser(user.getId(), user).toFlowable(BackpressureStrategy.LATEST)
+						.doOnSubscribe(disposable -> {
 							onSaveStarted(disposable);
 						})
-						.e(t -> onSaveFailed(t))
-						.b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+						.doOnError(t -> onSaveFailed(t))
+						.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
 						.subscribe(u -> {
 							onSaveSucceeded(u);
 						}, e -> {
