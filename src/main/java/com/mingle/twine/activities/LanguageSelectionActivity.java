@@ -150,7 +150,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 		if (v == binding.btnConfirm) {
 			User user = UserSession.getInstance().getCurrentUser();
 			// With a user, the language is sent to the server first. AutoDispose ends the
-			// subscription at ON_DESTROY, and the subscribe error callback does nothing.
+			// subscription at ON_DESTROY, and a failed save is told in a toast.
 			if (user != null) {
 				user.setDeviceSettings(SettingsManager.getInstance().getDeviceSettings(getApplicationContext()));
 				user.setLanguage(selectedLanguage);
@@ -162,9 +162,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 						.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
 						.subscribe(u -> {
 							onSaveSucceeded(u);
-						}, e -> {
-
-						});
+						}, e -> Toast.makeText(this, "The language could not be changed.", Toast.LENGTH_LONG).show());
 			} else {
 				// Without a user, there is no server update and the language is applied at once.
 				LanguageUtils.saveLanguage(this, selectedLanguage);
