@@ -26,7 +26,6 @@ import com.mingle.twine.utils.DimenUtils;
 import com.mingle.twine.utils.LanguageUtils;
 import com.mingle.twine.utils.PreferenceUtils;
 import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.FlowableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.BackpressureStrategy;
@@ -56,7 +55,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 					convertView = View.inflate(getContext(), R.layout.tw_checkable_language_item, null);
 					viewHolder = new ItemViewHolder();
 					viewHolder.checkIcon = convertView.findViewById(R.id.imgCheck);
-					viewHolder.contentText = (TextView) convertView.findViewById(R.id.tvContent);
+					viewHolder.contentText = convertView.findViewById(R.id.tvContent);
 					convertView.setTag(viewHolder);
 				} else {
 					viewHolder = (ItemViewHolder) convertView.getTag();
@@ -154,12 +153,12 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 			if (user != null) {
 				user.setDeviceSettings(SettingsManager.getInstance().getDeviceSettings(getApplicationContext()));
 				user.setLanguage(selectedLanguage);
-				((FlowableSubscribeProxy<User>) UserRepository.getInstance().updateUser(user.getId(), user).toFlowable(BackpressureStrategy.LATEST)
+				UserRepository.getInstance().updateUser(user.getId(), user).toFlowable(BackpressureStrategy.LATEST)
 						.doOnSubscribe(disposable -> {
 							onSaveStarted(disposable);
 						})
 						.doOnError(t -> onSaveFailed(t))
-						.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+						.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
 						.subscribe(u -> {
 							onSaveSucceeded(u);
 						}, e -> Toast.makeText(this, "The language could not be changed.", Toast.LENGTH_LONG).show());
