@@ -122,7 +122,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 		}
 	}
 
-	private void onSaveStarted(Subscription d) throws Exception {
+	private void onSaveStarted(Subscription subscription) throws Exception {
 		showLoading(false);
 	}
 
@@ -154,8 +154,8 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 				user.setDeviceSettings(SettingsManager.getInstance().getDeviceSettings(getApplicationContext()));
 				user.setLanguage(selectedLanguage);
 				UserRepository.getInstance().updateUser(user.getId(), user).toFlowable(BackpressureStrategy.LATEST)
-						.doOnSubscribe(disposable -> {
-							onSaveStarted(disposable);
+						.doOnSubscribe(subscription -> {
+							onSaveStarted(subscription);
 						})
 						.doOnError(t -> onSaveFailed(t))
 						.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
