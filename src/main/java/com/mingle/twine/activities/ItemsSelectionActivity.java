@@ -24,7 +24,6 @@ import com.mingle.twine.models.ChannelSettings;
 import com.mingle.twine.models.User;
 import com.mingle.twine.utils.LanguageUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,7 +131,7 @@ public class ItemsSelectionActivity extends BaseActivity {
 				} else {
 					for (int i = 0; i < booleans.length - 1; i++) {
 						if (booleans[i]) {
-							result.putExtra(EXTRA_NEW_LOOKING_FOR_DISTANCE, (Serializable) s.getDistances().get(i));
+							result.putExtra(EXTRA_NEW_LOOKING_FOR_DISTANCE, s.getDistances().get(i));
 							setResult(RESULT_OK, result);
 							break;
 						}
@@ -140,7 +139,7 @@ public class ItemsSelectionActivity extends BaseActivity {
 				}
 			} else if (fragment instanceof CountriesFragment) {
 				boolean[] booleans = ((CountriesFragment) fragment).getCheckedItems();
-				List<String> result1 = new ArrayList<>();
+				ArrayList<String> countries = new ArrayList<>();
 				// Without EXTRA_ALLOW_SELECT_ALL, the last box acts as a gate and is never added
 				// itself. For example, checks [true, false, true, true] give countries 0 and 2,
 				// while [true, false, true, false] give an empty list. With the extra, every
@@ -149,7 +148,7 @@ public class ItemsSelectionActivity extends BaseActivity {
 					if (booleans[booleans.length - 1]) {
 						for (int i = 0; i < booleans.length - 1; i++) {
 							if (booleans[i]) {
-								result1.add(s.getCountries().get(i));
+								countries.add(s.getCountries().get(i));
 							}
 						}
 					}
@@ -157,13 +156,13 @@ public class ItemsSelectionActivity extends BaseActivity {
 					if (booleans.length > 0) {
 						for (int i = 0; i < booleans.length; i++) {
 							if (booleans[i]) {
-								result1.add(s.getCountries().get(i));
+								countries.add(s.getCountries().get(i));
 							}
 						}
 					}
 				}
 				// RESULT_OK is set even for an empty list, so the caller always receives a list.
-				result.putExtra(EXTRA_NEW_LOOKING_FOR_COUNTRIES, (ArrayList) result1);
+				result.putExtra(EXTRA_NEW_LOOKING_FOR_COUNTRIES, countries);
 				setResult(RESULT_OK, result);
 			} else if (fragment instanceof EthnicityFragment) {
 				boolean[] booleans = ((EthnicityFragment) fragment).getCheckedItems();
@@ -180,13 +179,13 @@ public class ItemsSelectionActivity extends BaseActivity {
 				// Indices map to the supported-languages array, not to channel settings, so the
 				// fragment's rows must follow that array's order.
 				String[] languages = LanguageUtils.getSupportedLanguages();
-				List<String> result1 = new ArrayList<>();
+				ArrayList<String> speakLanguages = new ArrayList<>();
 				for (int i = 0; i < booleans.length; i++) {
 					if (booleans[i]) {
-						result1.add(languages[i]);
+						speakLanguages.add(languages[i]);
 					}
 				}
-				result.putExtra(EXTRA_NEW_USER_SPEAK_LANGUAGES, (ArrayList) result1);
+				result.putExtra(EXTRA_NEW_USER_SPEAK_LANGUAGES, speakLanguages);
 				setResult(RESULT_OK, result);
 			}
 		}
