@@ -254,8 +254,8 @@ public class ItemsSelectionActivity extends BaseActivity {
 				.replace(R.id.layoutContent, fragment).commitAllowingStateLoss();
 	}
 
-	public void setToolbarTitle(String type) {
-		binding.layoutToolbar.tvTitle.setText(type);
+	public void setToolbarTitle(String title) {
+		binding.layoutToolbar.tvTitle.setText(title);
 	}
 
 	/**
@@ -292,8 +292,8 @@ public class ItemsSelectionActivity extends BaseActivity {
 				showLookingForGenderFragment(currentLookingForGender);
 			} else if (currentType == 4) {
 				//distance
-				int distanceOrdinal = extras.getInt(EXTRA_CURRENT_LOOKING_FOR_DISTANCE);
-				showDistanceFragment(distanceOrdinal);
+				int distance = extras.getInt(EXTRA_CURRENT_LOOKING_FOR_DISTANCE);
+				showDistanceFragment(distance);
 			} else if (currentType == 5) {
 				//looking for countries
 				ArrayList<String> lookingForCountries = extras.getStringArrayList(EXTRA_CURRENT_LOOKING_FOR_COUNTRIES);
