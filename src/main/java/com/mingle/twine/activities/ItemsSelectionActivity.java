@@ -74,17 +74,17 @@ public class ItemsSelectionActivity extends BaseActivity {
 		if (fragment != null && user != null && user.getChannelSettings() != null) {
 			Intent result = new Intent();
 			result.putExtra(EXTRA_TYPE, currentType);
-			ChannelSettings s = user.getChannelSettings();
+			ChannelSettings settings = user.getChannelSettings();
 			// Only the first checked index is used. If nothing is checked, no result is set for
 			// this type.
 			if (fragment instanceof GenderFragment) {
 				boolean[] booleans = ((GenderFragment) fragment).getCheckedItems();
 				for (int i = 0; i < booleans.length; i++) {
 					if (booleans[i]) {
-						if (s == null) {
+						if (settings == null) {
 							continue;
 						}
-						result.putExtra(EXTRA_NEW_GENDER, s.getGenders().get(i));
+						result.putExtra(EXTRA_NEW_GENDER, settings.getGenders().get(i));
 						setResult(RESULT_OK, result);
 						break;
 					}
@@ -94,7 +94,7 @@ public class ItemsSelectionActivity extends BaseActivity {
 				boolean[] booleans = religionFragment.getCheckedItems();
 				for (int i = 0; i < booleans.length; i++) {
 					if (booleans[i]) {
-						result.putExtra(EXTRA_NEW_RELIGION, s.getReligions().get(i).getValue());
+						result.putExtra(EXTRA_NEW_RELIGION, settings.getReligions().get(i).getValue());
 						setResult(RESULT_OK, result);
 						break;
 					}
@@ -104,7 +104,7 @@ public class ItemsSelectionActivity extends BaseActivity {
 				booleans = religionFragment.getCheckedSeriousnessItems();
 				for (int i = 0; i < booleans.length; i++) {
 					if (booleans[i]) {
-						result.putExtra(EXTRA_NEW_RELIGION_SERIOUSNESS, s.getReligionSeriousness().get(i).getValue());
+						result.putExtra(EXTRA_NEW_RELIGION_SERIOUSNESS, settings.getReligionSeriousness().get(i).getValue());
 						setResult(RESULT_OK, result);
 						break;
 					}
@@ -113,10 +113,10 @@ public class ItemsSelectionActivity extends BaseActivity {
 				boolean[] booleans = ((LookingForGenderFragment) fragment).getCheckedItems();
 				for (int i = 0; i < booleans.length; i++) {
 					if (booleans[i]) {
-						if (s == null) {
+						if (settings == null) {
 							continue;
 						}
-						result.putExtra(EXTRA_NEW_LOOKING_FOR_GENDER, s.getLookingForGenders().get(i));
+						result.putExtra(EXTRA_NEW_LOOKING_FOR_GENDER, settings.getLookingForGenders().get(i));
 						setResult(RESULT_OK, result);
 						break;
 					}
@@ -131,7 +131,7 @@ public class ItemsSelectionActivity extends BaseActivity {
 				} else {
 					for (int i = 0; i < booleans.length - 1; i++) {
 						if (booleans[i]) {
-							result.putExtra(EXTRA_NEW_LOOKING_FOR_DISTANCE, s.getDistances().get(i));
+							result.putExtra(EXTRA_NEW_LOOKING_FOR_DISTANCE, settings.getDistances().get(i));
 							setResult(RESULT_OK, result);
 							break;
 						}
@@ -148,7 +148,7 @@ public class ItemsSelectionActivity extends BaseActivity {
 					if (booleans[booleans.length - 1]) {
 						for (int i = 0; i < booleans.length - 1; i++) {
 							if (booleans[i]) {
-								countries.add(s.getCountries().get(i));
+								countries.add(settings.getCountries().get(i));
 							}
 						}
 					}
@@ -156,7 +156,7 @@ public class ItemsSelectionActivity extends BaseActivity {
 					if (booleans.length > 0) {
 						for (int i = 0; i < booleans.length; i++) {
 							if (booleans[i]) {
-								countries.add(s.getCountries().get(i));
+								countries.add(settings.getCountries().get(i));
 							}
 						}
 					}
@@ -166,7 +166,7 @@ public class ItemsSelectionActivity extends BaseActivity {
 				setResult(RESULT_OK, result);
 			} else if (fragment instanceof EthnicityFragment) {
 				boolean[] booleans = ((EthnicityFragment) fragment).getCheckedItems();
-				List<AvailableItem> availableItems = s.getEthnicities();
+				List<AvailableItem> availableItems = settings.getEthnicities();
 				for (int i = 0; i < booleans.length; i++) {
 					if (booleans[i]) {
 						result.putExtra(EXTRA_NEW_ETHNICITY, availableItems.get(i).getValue());
